@@ -314,8 +314,10 @@ public class MainActivity extends Activity implements OnViewChangeListener,
 					
 					
 					// Sums the amount column of every cart row into OrderTotal_d2. The adapter
-					// above already holds this same cursor, and this loop only moves its position.
+					// above holds this same cursor, and setAdapter has already moved it to the first
+					// row (ListView reads that row's id), so it is rewound before the loop.
 					// For example, amounts "12.5" and "3" give the text "15.5".
+					cursor.moveToPosition(-1);
 					while(cursor.moveToNext()){
 					OrderTotal_s=cursor.getString(cursor
 							.getColumnIndex("listview1_item_amount"));

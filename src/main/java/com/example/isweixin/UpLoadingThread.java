@@ -45,17 +45,16 @@ public class UpLoadingThread extends Thread{
 			post.setParameter("orders", up_s);
 			post.getParams().setContentCharset("UTF-8");
 			
-			// Network errors are only printed, so execution continues and the status below is read
-			// from a request that may never have completed.
+			// Network errors are only printed; a request that never completed leaves statusCode at
+			// its default of 0, which is reported as a failure.
 			try {
 				client.executeMethod(post);
+				statusCode = post.getStatusCode();
 			} catch (HttpException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			// Shadows the statusCode field; the field itself is never set.
-			int statusCode = post.getStatusCode();
 			if (statusCode==200) {
 				System.out.println("Yes");
 			}else {
