@@ -440,11 +440,15 @@ public class MainActivity extends Activity implements OnViewChangeListener,
 				.setPositiveButton("是", new DialogInterface.OnClickListener() {
 		            public void onClick(DialogInterface dialog, int which) {
 		            	final DBHelper_People delete_helper = new DBHelper_People(MainActivity.this);
-		            	// Deletes the customer whose id the cart button last loaded. Afterwards
-		            	// the remaining rows are re-read, and the last one fills the text views.
+		            	// Deletes the customer shown, whose id user_number holds. Afterwards the
+		            	// remaining rows are re-read, and the last one fills the text views and
+		            	// user_number, so a second delete removes the one then shown.
 		            	delete_helper.del(user_number);
 		            	cursor_user = delete_helper.query();// 使用查询方法查询所有数据，并得到游标
 		            	while (cursor_user.moveToNext()) {
+		            		user_number = cursor_user
+		            				.getInt(cursor_user
+		            						.getColumnIndex("_id"));
 		    				user_name = cursor_user
 		    						.getString(cursor_user
 		    								.getColumnIndex("username"));
@@ -587,7 +591,10 @@ public class MainActivity extends Activity implements OnViewChangeListener,
 	}
 
 	public void onClick(View v) {
-
+		// Each header's tag is its page index, except header 0's, which init replaced with true.
+		int index = v.getTag() instanceof Integer ? (Integer) v.getTag() : 0;
+		// snapToScreen tells OnViewChange, which highlights the header.
+		mScrollLayout.snapToScreen(index);
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
