@@ -109,6 +109,15 @@ public class MainActivityTest {
 		return n;
 	}
 
+	/** Checks that the cursor holds one row, and returns that row's value of the column. */
+	private static String onlyRow(Cursor cursor, String column) {
+		assertEquals(1, cursor.getCount());
+		assertTrue(cursor.moveToNext());
+		String value = cursor.getString(cursor.getColumnIndex(column));
+		cursor.close();
+		return value;
+	}
+
 	private static void saveOrderRow(MainActivity activity, String id, String name, String price,
 			String weight, String amount) {
 		ContentValues row = new ContentValues();
@@ -127,6 +136,15 @@ public class MainActivityTest {
 		((EditText) activity.findViewById(R.id.editText2)).setText(phone);
 		((EditText) activity.findViewById(R.id.editText3)).setText(site);
 		click(activity, R.id.people_button);
+	}
+
+	/** Starts MainActivity with two saved cart rows, amounting to 12.50 and 11.00, and shows the cart. */
+	private static MainActivity launchWithTwoCartRows() throws InterruptedException {
+		MainActivity activity = launch();
+		saveOrderRow(activity, "9", "草莓", "12.5", "1", "12.50");
+		saveOrderRow(activity, "13", "苹果", "5.5", "2", "11.00");
+		click(activity, R.id.listView2_Button);
+		return activity;
 	}
 
 	/** Opens the detail screen of the dish at a row of the list, as a tap on that row does. */
@@ -236,11 +254,7 @@ public class MainActivityTest {
 
 	@Test
 	public void cartListsTheRowsAndTheirTotal() throws Exception {
-		MainActivity activity = launch();
-		saveOrderRow(activity, "9", "草莓", "12.5", "1", "12.50");
-		saveOrderRow(activity, "13", "苹果", "5.5", "2", "11.00");
-		click(activity, R.id.listView2_Button);
-
+		MainActivity activity = launchWithTwoCartRows();
 		ListView cart = activity.findViewById(R.id.listView2);
 		assertEquals(2, cart.getAdapter().getCount());
 		View row = cart.getAdapter().getView(1, null, cart);
@@ -257,10 +271,7 @@ public class MainActivityTest {
 
 	@Test
 	public void deletingACartRowAsksFirst() throws Exception {
-		MainActivity activity = launch();
-		saveOrderRow(activity, "9", "草莓", "12.5", "1", "12.50");
-		saveOrderRow(activity, "13", "苹果", "5.5", "2", "11.00");
-		click(activity, R.id.listView2_Button);
+		MainActivity activity = launchWithTwoCartRows();
 		ListView cart = activity.findViewById(R.id.listView2);
 
 		shadowOf(cart).performItemClick(0);
@@ -271,10 +282,7 @@ public class MainActivityTest {
 		assertEquals("您要删除这条么？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 		answerLatestDialog(AlertDialog.BUTTON_POSITIVE);
 		assertEquals(1, cart.getAdapter().getCount());
-		Cursor left = new DBHelper_People(activity).query_order();
-		assertTrue(left.moveToNext());
-		assertEquals("苹果", left.getString(left.getColumnIndex("listview1_item_name")));
-		left.close();
+		assertEquals("苹果", onlyRow(new DBHelper_People(activity).query_order(), "listview1_item_name"));
 	}
 
 	// ---------------------------------------------------------------- job 7: delete the customer
@@ -300,11 +308,7 @@ public class MainActivityTest {
 		click(activity, R.id.all_1);
 		answerLatestDialog(AlertDialog.BUTTON_POSITIVE);
 		assertEquals("甲", text(activity, R.id.order_user_textView2));
-		Cursor left = new DBHelper_People(activity).query();
-		assertEquals(1, left.getCount());
-		assertTrue(left.moveToNext());
-		assertEquals("甲", left.getString(left.getColumnIndex("username")));
-		left.close();
+		assertEquals("甲", onlyRow(new DBHelper_People(activity).query(), "username"));
 	}
 
 	// ---------------------------------------------------------------- job 8: submit the order
