@@ -29,7 +29,9 @@ public class DownLoadThread extends Thread{
     String getMyTasksUrl;
     int statusCode;
     HttpClient client = new HttpClient();
-    private static byte[] resp;
+    // Each download keeps its own body. It stays empty when reading the body fails, so the parse
+    // below fails and an empty list is sent.
+    private byte[] resp = new byte[0];
     private String url;
 
     public DownLoadThread(Handler handler,String url) {
@@ -55,15 +57,12 @@ public class DownLoadThread extends Thread{
         if (statusCode == 200) {
             System.out.println("99999999999");
             try {
-                // resp is static, so it is shared by every instance of this thread.
                 resp = method.getResponseBody();
             } catch (IOException e) {
                 e.printStackTrace();
             }
             System.out.println(resp.toString());
             byte[] result = resp;
-            // 释放联接
-            method.releaseConnection();
 
             try {
                 // The body is decoded with the platform default charset, not the UTF-8 set on the
@@ -85,6 +84,8 @@ public class DownLoadThread extends Thread{
                 e.printStackTrace();
             }
         }
+        // 释放联接
+        method.releaseConnection();
         // The message is sent on every path, so the receiver must handle an empty list.
         Message msg = new Message();
         msg.obj = clists;

@@ -27,6 +27,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -184,6 +191,26 @@ public class MainActivityTest {
 		ListView list = activity.findViewById(R.id.listView1);
 		assertEquals(0, list.getAdapter().getCount());
 		assertTrue(!activity.isFinishing());
+	}
+
+	@Test
+	public void dishListIsEmptyWhenTheAnswerBreaksOff() throws Exception {
+		// This server sends one whole chunk of the body and then closes the connection.
+		try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			new Thread(() -> {
+				try (Socket socket = server.accept()) {
+					BufferedReader request = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+					while (!request.readLine().isEmpty()) {
+					}
+					socket.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n2\r\n[]"
+							.getBytes(StandardCharsets.US_ASCII));
+				} catch (IOException e) {
+					throw new UncheckedIOException(e);
+				}
+			}).start();
+			MainActivity activity = launch("shop.example:" + server.getLocalPort());
+			assertEquals(0, ((ListView) activity.findViewById(R.id.listView1)).getAdapter().getCount());
+		}
 	}
 
 	// ---------------------------------------------------------------- job 2: dish detail
