@@ -227,17 +227,23 @@ public class MainActivity_two extends Activity {
 			if (TextUtils.isEmpty(detail_editText1.getText()) == false
 					&& listview1_item_isSupply.equals("还有宝贝") == true) {
 
-				// Both parses throw NumberFormatException on non-numeric text, for example a price
-				// extra that is not a number or a weight of ".".
+				// parseDouble throws NumberFormatException for a price extra that is not a number.
+				// A weight that is not a number, such as ".", gets the toast below and saves nothing.
 				double item_price = Double.parseDouble(listview1_item_price);
-				double item_weight = Double.parseDouble(detail_editText1
-						.getText().toString());
+				double item_weight;
+				try {
+					item_weight = Double.parseDouble(detail_editText1
+							.getText().toString());
+				} catch (NumberFormatException e) {
+					Toast.makeText(MainActivity_two.this,
+							"请输入重量或宝贝已抢光", Toast.LENGTH_LONG).show();
+					return;
+				}
 				double amount_double = item_price * item_weight;
 				System.out.println(amount_double);
-				// new BigDecimal(double) keeps the exact binary value, so HALF_UP acts on that
-				// value. A product of 1.005 is stored as 1.00499999..., so it rounds to 1.00, not
-				// 1.01.
-				BigDecimal amount_bd = new BigDecimal(amount_double)
+				// BigDecimal.valueOf takes the product's shortest decimal form, so HALF_UP rounds a
+				// product of 1.005 to 1.01, not the 1.00 of its binary value 1.00499999...
+				BigDecimal amount_bd = BigDecimal.valueOf(amount_double)
 						.setScale(2, BigDecimal.ROUND_HALF_UP);
 				amount_String = String.valueOf(amount_bd);
 				detail_textView4.setText(amount_String);
@@ -267,7 +273,7 @@ public class MainActivity_two extends Activity {
 				// Shown both for an empty weight and for an item that is out of supply. The two
 				// cases are not told apart.
 				Toast.makeText(MainActivity_two.this,
-						"请输入重量或宝贝已抢光", 8 * 1000).show();
+						"请输入重量或宝贝已抢光", Toast.LENGTH_LONG).show();
 			}
 
 		}

@@ -248,9 +248,13 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void confirmSavesNothingForAnEmptyWeightOrASoldOutDish() throws Exception {
+	public void confirmSavesNothingWithoutAWeightOrForASoldOutDish() throws Exception {
 		MainActivity activity = launch();
 		MainActivity_two detail = openDish(activity, 0);
+		detail.findViewById(R.id.detail_button3).performClick();
+		assertEquals("请输入重量或宝贝已抢光", ShadowToast.getTextOfLatestToast());
+		((EditText) detail.findViewById(R.id.detail_editText1)).setText(".");
+		ShadowToast.reset();
 		detail.findViewById(R.id.detail_button3).performClick();
 		assertEquals("请输入重量或宝贝已抢光", ShadowToast.getTextOfLatestToast());
 
