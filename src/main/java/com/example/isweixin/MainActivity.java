@@ -367,7 +367,8 @@ public class MainActivity extends Activity implements OnViewChangeListener,
 				
 				
 				// Builds one OrderDetail per cart row. The item id is read as an int and sent as
-				// text, while the weight and price pass through as stored strings.
+				// text, while the weight and price pass through as stored strings. The amounts of
+				// the rows are summed into OrderTotal, as the cart button does.
 				while (cursor_order.moveToNext()) {//添加菜单详细内容
 					OrderDetail a = new OrderDetail();
 					
@@ -386,13 +387,17 @@ public class MainActivity extends Activity implements OnViewChangeListener,
 					a.setCaiUuid(CaiUuid_new);
 					a.setPrice(Price);
 					list.add(a);
+					OrderTotal_d2+=Double.valueOf(cursor_order
+							.getString(cursor_order
+									.getColumnIndex("listview1_item_amount")));
 				}
+				cursor_order.close();
+				OrderTotal = String.valueOf(OrderTotal_d2);
+				OrderTotal_d2=0;
 				
 				OrdersModle om = new OrdersModle();
 				om.setAddress(show_usera_site);
 				om.setOrderDetail(list);
-				// OrderTotal is set only by the cart button handler. Its value here is whatever
-				// total was last shown, not a sum worked out from the rows read below.
 				om.setOrderTotal(OrderTotal);
 				om.setOwner(show_user_name);
 				om.setPhone(show_user_phone);
@@ -409,15 +414,15 @@ public class MainActivity extends Activity implements OnViewChangeListener,
 						// The upload thread must put an Integer in msg.obj, or this cast throws
 						// ClassCastException.
 						int up_Loading = (Integer) msg.obj;
-						// Both outcomes clear the local database. Only the toast text depends on
-						// whether the upload thread reported status 200.
+						// Only an upload that reported status 200 clears the local orders; after a
+						// failure the cart stays, so the order can be submitted again.
 						if(up_Loading == 200){
 							db_up_order.deleteDatabase();
-							Toast.makeText(MainActivity.this, "提交成功", 8000).show();
+							Toast.makeText(MainActivity.this, "提交成功", Toast.LENGTH_LONG).show();
 						}else if(up_Loading != 200){
-							db_up_order.deleteDatabase();
-							Toast.makeText(MainActivity.this, "提交失败", 8000).show();
+							Toast.makeText(MainActivity.this, "提交失败", Toast.LENGTH_LONG).show();
 						}
+						db_up_order.close();
 						
 					}
 					

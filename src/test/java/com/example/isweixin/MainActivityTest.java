@@ -348,8 +348,9 @@ public class MainActivityTest {
 	public void submittedOrderReachesTheServer() throws Exception {
 		MainActivity activity = launch();
 		addCustomer(activity, "李四", "13900000000", "上海路2号");
-		saveOrderRow(activity, "9", "草莓", "12.5", "2", "25.00");
 		click(activity, R.id.listView2_Button);
+		// The row is added after the cart was last shown; the total sent is still its own.
+		saveOrderRow(activity, "9", "草莓", "12.5", "2", "25.00");
 		((EditText) activity.findViewById(R.id.order_time_editText)).setText("明天上午");
 		ShadowToast.reset();
 		click(activity, R.id.listView2_Button_two);
@@ -372,7 +373,7 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void submitFailsWhenNothingAnswersAndStillEmptiesTheCart() throws Exception {
+	public void submitFailsWhenNothingAnswersAndKeepsTheCart() throws Exception {
 		MainActivity activity = launch();
 		saveOrderRow(activity, "9", "草莓", "12.5", "2", "25.00");
 		activity.url = "unreachable.invalid";
@@ -381,7 +382,7 @@ public class MainActivityTest {
 		await(() -> ShadowToast.getTextOfLatestToast() != null);
 
 		assertEquals("提交失败", ShadowToast.getTextOfLatestToast());
-		assertEquals(0, count(new DBHelper_People(activity).query_order()));
+		assertEquals(1, count(new DBHelper_People(activity).query_order()));
 	}
 
 	// ---------------------------------------------------------------- job 9: page switching
