@@ -447,8 +447,10 @@ public class MainActivity extends Activity implements OnViewChangeListener,
 		            	final DBHelper_People delete_helper = new DBHelper_People(MainActivity.this);
 		            	// Deletes the customer shown, whose id user_number holds. Afterwards the
 		            	// remaining rows are re-read, and the last one fills the text views and
-		            	// user_number, so a second delete removes the one then shown.
+		            	// user_number, so a second delete removes the one then shown. With none
+		            	// left, the text views are emptied.
 		            	delete_helper.del(user_number);
+		            	user_name = user_phone = user_site = null;
 		            	cursor_user = delete_helper.query();// 使用查询方法查询所有数据，并得到游标
 		            	while (cursor_user.moveToNext()) {
 		            		user_number = cursor_user
@@ -464,6 +466,7 @@ public class MainActivity extends Activity implements OnViewChangeListener,
 		    						.getString(cursor_user
 		    								.getColumnIndex("site"));
 		    			}
+		    			cursor_user.close();
 		    			list_order_user_textView2.setText(user_name);
 		    			list_order_user_textView3.setText(user_phone);
 		    			list_order_user_textView4.setText(user_site);

@@ -319,7 +319,7 @@ public class MainActivityTest {
 	// ---------------------------------------------------------------- job 7: delete the customer
 
 	@Test
-	public void deletingTheCustomerTwiceRemovesEachOneShown() throws Exception {
+	public void deletingTheCustomerRemovesEachOneShown() throws Exception {
 		MainActivity activity = launch();
 		addCustomer(activity, "甲", "1", "一路");
 		addCustomer(activity, "乙", "2", "二路");
@@ -340,6 +340,12 @@ public class MainActivityTest {
 		answerLatestDialog(AlertDialog.BUTTON_POSITIVE);
 		assertEquals("甲", text(activity, R.id.order_user_textView2));
 		assertEquals("甲", onlyRow(new DBHelper_People(activity).query(), "username"));
+
+		// Once the last one is gone, no customer is shown.
+		click(activity, R.id.all_1);
+		answerLatestDialog(AlertDialog.BUTTON_POSITIVE);
+		assertEquals("", text(activity, R.id.order_user_textView2));
+		assertEquals(0, count(new DBHelper_People(activity).query()));
 	}
 
 	// ---------------------------------------------------------------- job 8: submit the order
