@@ -275,6 +275,9 @@ public class MainActivity extends Activity implements OnViewChangeListener,
 				
 				
 				DBHelper_People db_order=new DBHelper_People(MainActivity.this);
+				if (cursor != null) {
+					cursor.close();
+				}
 				cursor = db_order.query_order();// 使用查询方法查询所有数据，并得到游标
 				cursor_user = db_order.query();// 使用查询方法查询所有数据，并得到游标
 				
@@ -296,6 +299,7 @@ public class MainActivity extends Activity implements OnViewChangeListener,
 							.getString(cursor_user
 									.getColumnIndex("site"));
 				}
+				cursor_user.close();
 				list_order_user_textView2.setText(user_name);
 				list_order_user_textView3.setText(user_phone);
 				list_order_user_textView4.setText(user_site);				
@@ -512,6 +516,7 @@ public class MainActivity extends Activity implements OnViewChangeListener,
 			            	
 			            	DBHelper_People helper = new DBHelper_People(MainActivity.this);
 			    			helper.del_order((int)temp);			    			
+			    			helper.colse();
 			    			// Re-runs the cart query so the list drops the deleted row. The total
 			    			// shown is not recalculated until the cart button is pressed again.
 			    			cursor.requery();// 刷新cursor
@@ -551,7 +556,7 @@ public class MainActivity extends Activity implements OnViewChangeListener,
 		}
 
 		mCurSel = 0;
-		mImageViews[mCurSel].setEnabled(true);
+		mImageViews[mCurSel].setEnabled(false);
 		mImageViews[mCurSel].setTag(true);
 		mScrollLayout.SetOnViewChangeListener(this);
 	}
