@@ -91,7 +91,7 @@ public class DBHelper_People extends SQLiteOpenHelper {
         db.delete("orders", "_id=?", new String[]{String.valueOf(id)});
     }
 
-    public void colse() {
+    public void closeDatabase() {
         if (db != null) {
             db.close();
         }

@@ -65,7 +65,7 @@ public class MainActivity extends Activity implements OnViewChangeListener,
 	public SimpleAdapter adapter;
 	public List<HashMap<String, Object>> data;
 	private Cursor cursor,cursor_user,cursor_order;
-	private String user_name,user_phone,user_site,show_user_name,show_user_phone,show_usera_site,show_order_time;
+	private String user_name,user_phone,user_site,show_user_name,show_user_phone,show_user_site,show_order_time;
 	
 	
 	String url = "shop.example";// 希望访问的网址
@@ -118,8 +118,8 @@ public class MainActivity extends Activity implements OnViewChangeListener,
 		
 		listview1.setOnItemClickListener(new OnItemClickListener() {// 点击某菜品，跳转到详情界面触发函数
 
-					public void onItemClick(AdapterView<?> papter, View arg1,
-							int pos, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View view,
+							int pos, long id) {
 						
 						Intent intent = new Intent();
 						@SuppressWarnings("unchecked")
@@ -338,7 +338,7 @@ public class MainActivity extends Activity implements OnViewChangeListener,
 					
 					show_orderTotal.setText(OrderTotal);
 					 
-				db_order.colse();
+				db_order.closeDatabase();
 				}
 				
 		});
@@ -357,7 +357,7 @@ public class MainActivity extends Activity implements OnViewChangeListener,
 				
 				show_user_name = list_order_user_textView2.getText().toString();
 				show_user_phone = list_order_user_textView3.getText().toString();
-				show_usera_site = list_order_user_textView4.getText().toString();
+				show_user_site = list_order_user_textView4.getText().toString();
 				show_order_time = order_time.getText().toString();
 				// The array has five slots, but only the name and phone are filled here.
 				show_user_detail = new String[5];
@@ -400,7 +400,7 @@ public class MainActivity extends Activity implements OnViewChangeListener,
 				OrderTotal_d2=0;
 				
 				OrdersModle om = new OrdersModle();
-				om.setAddress(show_usera_site);
+				om.setAddress(show_user_site);
 				om.setOrderDetail(list);
 				om.setOrderTotal(OrderTotal);
 				om.setOwner(show_user_name);
@@ -474,7 +474,7 @@ public class MainActivity extends Activity implements OnViewChangeListener,
 		    			list_order_user_textView2.setText(user_name);
 		    			list_order_user_textView3.setText(user_phone);
 		    			list_order_user_textView4.setText(user_site);
-		            	delete_helper.colse();
+		            	delete_helper.closeDatabase();
 		            }
 		            
 		        })
@@ -504,19 +504,18 @@ public class MainActivity extends Activity implements OnViewChangeListener,
 			
 			
 
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-		        long arg3) {//得到要删除的数据的id值
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+		        long id) {//得到要删除的数据的id值
 				
-				// For a cursor-backed adapter, arg3 is the row's _id, which is why it is used as
+				// For a cursor-backed adapter, id is the row's _id, which is why it is used as
 				// the delete key. It is narrowed to int for del_order.
-				final long temp=arg3;
 				 builder.setMessage("您要删除这条么？")
 			        .setPositiveButton("是", new DialogInterface.OnClickListener() {
 			            public void onClick(DialogInterface dialog, int which) {
 			            	
 			            	DBHelper_People helper = new DBHelper_People(MainActivity.this);
-			    			helper.del_order((int)temp);			    			
-			    			helper.colse();
+			    			helper.del_order((int)id);			    			
+			    			helper.closeDatabase();
 			    			// Re-runs the cart query so the list drops the deleted row. The total
 			    			// shown is not recalculated until the cart button is pressed again.
 			    			cursor.requery();// 刷新cursor

@@ -29,7 +29,7 @@ public class MainActivity_two extends Activity {
 	private TextView detail_textView2;
 	private TextView detail_textView3;
 	private TextView detail_comment_Text;
-	private TextView detail_textView4;
+	private TextView detail_textView5;
 
 	private ImageView detail_imageView1;
 	private EditText detail_editText1;
@@ -53,9 +53,7 @@ public class MainActivity_two extends Activity {
 		detail_textView1 = (TextView) findViewById(R.id.detail_textView1);
 		detail_textView2 = (TextView) findViewById(R.id.detail_textView2);
 		detail_textView3 = (TextView) findViewById(R.id.detail_textView3);
-		// This field is bound to the detail_textView5 view, which is where the computed amount is
-		// shown.
-		detail_textView4 = (TextView) findViewById(R.id.detail_textView5);
+		detail_textView5 = (TextView) findViewById(R.id.detail_textView5);
 		detail_imageView1 = (ImageView) findViewById(R.id.detail_imageView1);
 		detail_editText1 = (EditText) findViewById(R.id.detail_editText1);
 
@@ -246,7 +244,7 @@ public class MainActivity_two extends Activity {
 				BigDecimal amount_bd = BigDecimal.valueOf(amount_double)
 						.setScale(2, BigDecimal.ROUND_HALF_UP);
 				amount_String = String.valueOf(amount_bd);
-				detail_textView4.setText(amount_String);
+				detail_textView5.setText(amount_String);
 
 				// The weight is stored as the raw typed text, while the amount is stored as the
 				// rounded two-decimal string.
