@@ -62,12 +62,11 @@ public class DownLoadThread extends Thread{
                 e.printStackTrace();
             }
             System.out.println(resp.toString());
-            byte[] result = resp;
 
             try {
                 // The body is decoded with the platform default charset, not the UTF-8 set on the
                 // request.
-                array = new JSONArray(new String(result));
+                array = new JSONArray(new String(resp));
                 // A JSONException on any item stops the loop, and only the dishes parsed before it
                 // reach the handler.
                 for (int i = 0; i < array.length(); i++) {

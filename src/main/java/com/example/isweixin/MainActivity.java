@@ -305,8 +305,7 @@ public class MainActivity extends Activity implements OnViewChangeListener,
 				list_order_user_textView4.setText(user_site);				
 					
 					
-					String abc=cursor.toString();
-					System.out.println(abc);
+					System.out.println(cursor);
 					// Each name must be a column of the cursor returned by query_order. The five
 					// names map by position to the five view ids below.
 					String[] from={"listview1_item_name","listview1_item_comment","listview1_item_price","listview1_item_weight","listview1_item_amount"};
@@ -367,7 +366,6 @@ public class MainActivity extends Activity implements OnViewChangeListener,
 				List<OrderDetail> list = new ArrayList<OrderDetail>();
 				final DBHelper_People db_up_order = new DBHelper_People(MainActivity.this);
 				cursor_order = db_up_order.query_order();// 使用查询方法查询所有数据，并得到游标
-				cursor_order.getCount();
 				
 				
 				// Builds one OrderDetail per cart row. The item id is read as an int and sent as
@@ -379,7 +377,6 @@ public class MainActivity extends Activity implements OnViewChangeListener,
 					CaiUuid = cursor_order
 							.getInt(cursor_order
 									.getColumnIndex("listview1_item_id"));
-					String CaiUuid_new=String.valueOf(CaiUuid);
 					Weight = cursor_order
 							.getString(cursor_order
 									.getColumnIndex("listview1_item_weight"));
@@ -388,7 +385,7 @@ public class MainActivity extends Activity implements OnViewChangeListener,
 									.getColumnIndex("listview1_item_price"));
 					
 					a.setItemWeight(Weight);
-					a.setCaiUuid(CaiUuid_new);
+					a.setCaiUuid(String.valueOf(CaiUuid));
 					a.setPrice(Price);
 					list.add(a);
 					OrderTotal_d2+=Double.valueOf(cursor_order

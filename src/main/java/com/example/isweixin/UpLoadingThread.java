@@ -8,8 +8,6 @@ import com.google.gson.Gson;
 
 import java.io.IOException;
 
-import json_tools.OrdersModle;
-
 import org.apache.commons.httpclient.HttpClient;
 import org.apache.commons.httpclient.HttpException;
 import org.apache.commons.httpclient.methods.PostMethod;
@@ -41,7 +39,6 @@ public class UpLoadingThread extends Thread{
 			String url = "http://"+up_order_url+"/rest/insertOrder";
 			HttpClient client = new HttpClient();
 			PostMethod post = new PostMethod(url);
-			OrdersModle modle = new OrdersModle();
 			post.setParameter("orders", up_s);
 			post.getParams().setContentCharset("UTF-8");
 			
