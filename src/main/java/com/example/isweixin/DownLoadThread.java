@@ -11,6 +11,7 @@ import json_tools.CaiModle;
 
 import org.apache.commons.httpclient.HttpClient;
 import org.apache.commons.httpclient.HttpException;
+import org.apache.commons.httpclient.HttpStatus;
 import org.apache.commons.httpclient.methods.GetMethod;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -54,7 +55,7 @@ public class DownLoadThread extends Thread{
             e.printStackTrace();
         }
         System.out.println("ttttttttttttttttttt" + statusCode);
-        if (statusCode == 200) {
+        if (statusCode == HttpStatus.SC_OK) {
             System.out.println("99999999999");
             try {
                 resp = method.getResponseBody();

@@ -6,6 +6,7 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -36,6 +37,8 @@ import java.util.Map;
 import json_tools.CaiModle;
 import json_tools.OrderDetail;
 import json_tools.OrdersModle;
+
+import org.apache.commons.httpclient.HttpStatus;
 
 public class MainActivity extends Activity implements OnViewChangeListener,
 		OnClickListener {
@@ -271,7 +274,7 @@ public class MainActivity extends Activity implements OnViewChangeListener,
 			
 			public void onClick(View v) {
 				
-				listview2.setCacheColorHint(0);
+				listview2.setCacheColorHint(Color.TRANSPARENT);
 				
 				
 				DBHelper_People db_order=new DBHelper_People(MainActivity.this);
@@ -417,10 +420,10 @@ public class MainActivity extends Activity implements OnViewChangeListener,
 						int up_Loading = (Integer) msg.obj;
 						// Only an upload that reported status 200 clears the local orders; after a
 						// failure the cart stays, so the order can be submitted again.
-						if(up_Loading == 200){
+						if(up_Loading == HttpStatus.SC_OK){
 							db_up_order.deleteDatabase();
 							Toast.makeText(MainActivity.this, "提交成功", Toast.LENGTH_LONG).show();
-						}else if(up_Loading != 200){
+						}else if(up_Loading != HttpStatus.SC_OK){
 							Toast.makeText(MainActivity.this, "提交失败", Toast.LENGTH_LONG).show();
 						}
 						db_up_order.close();
@@ -582,16 +585,16 @@ public class MainActivity extends Activity implements OnViewChangeListener,
 
 		if (index == 0) {
 			treasure.setTextColor(0xff228b22);// 绿色
-			indent.setTextColor(0xff000000);
-			my.setTextColor(0xff000000);
+			indent.setTextColor(Color.BLACK);
+			my.setTextColor(Color.BLACK);
 		} else if (index == 1) {
-			treasure.setTextColor(0xff000000);
+			treasure.setTextColor(Color.BLACK);
 			indent.setTextColor(0xff228b22);// 绿色
-			my.setTextColor(0xff000000);
+			my.setTextColor(Color.BLACK);
 		} else {
 			my.setTextColor(0xff228b22);// 绿色
-			indent.setTextColor(0xff000000);
-			treasure.setTextColor(0xff000000);
+			indent.setTextColor(Color.BLACK);
+			treasure.setTextColor(Color.BLACK);
 		}
 	}
 

@@ -10,6 +10,7 @@ import java.io.IOException;
 
 import org.apache.commons.httpclient.HttpClient;
 import org.apache.commons.httpclient.HttpException;
+import org.apache.commons.httpclient.HttpStatus;
 import org.apache.commons.httpclient.methods.PostMethod;
 
 /**
@@ -52,7 +53,7 @@ public class UpLoadingThread extends Thread{
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			if (statusCode==200) {
+			if (statusCode==HttpStatus.SC_OK) {
 				System.out.println("Yes");
 			}else {
 				System.out.println("no");
