@@ -163,7 +163,7 @@ public class MainActivityTest {
 		return Robolectric.buildActivity(MainActivity_two.class, intent).setup().get();
 	}
 
-	// ---------------------------------------------------------------- job 1: dish list
+	// ---------------------------------------------------------------- dish list
 
 	@Test
 	public void dishListShowsEachDishFromTheServer() throws Exception {
@@ -213,7 +213,7 @@ public class MainActivityTest {
 		}
 	}
 
-	// ---------------------------------------------------------------- job 2: dish detail
+	// ---------------------------------------------------------------- dish detail
 
 	@Test
 	public void tappingADishShowsItsDetailAndBackClosesIt() throws Exception {
@@ -229,7 +229,7 @@ public class MainActivityTest {
 		assertTrue(detail.isFinishing());
 	}
 
-	// ---------------------------------------------------------------- job 3: add to cart
+	// ---------------------------------------------------------------- add to cart
 
 	@Test
 	public void confirmPricesTheWeightAndSavesAnOrderRow() throws Exception {
@@ -267,7 +267,7 @@ public class MainActivityTest {
 		assertEquals(0, count(new DBHelper_People(activity).query_order()));
 	}
 
-	// ---------------------------------------------------------------- job 4: add customer
+	// ---------------------------------------------------------------- add customer
 
 	@Test
 	public void addedCustomerIsSavedAndShownByTheCartButton() throws Exception {
@@ -281,7 +281,7 @@ public class MainActivityTest {
 		assertEquals("北京路1号", text(activity, R.id.order_user_textView4));
 	}
 
-	// ---------------------------------------------------------------- job 5: cart
+	// ---------------------------------------------------------------- cart
 
 	@Test
 	public void cartListsTheRowsAndTheirTotal() throws Exception {
@@ -298,7 +298,7 @@ public class MainActivityTest {
 		assertEquals("23.5", text(activity, R.id.orderTotal));
 	}
 
-	// ---------------------------------------------------------------- job 6: delete a cart row
+	// ---------------------------------------------------------------- delete a cart row
 
 	@Test
 	public void deletingACartRowAsksFirst() throws Exception {
@@ -316,7 +316,7 @@ public class MainActivityTest {
 		assertEquals("苹果", onlyRow(new DBHelper_People(activity).query_order(), "listview1_item_name"));
 	}
 
-	// ---------------------------------------------------------------- job 7: delete the customer
+	// ---------------------------------------------------------------- delete the customer
 
 	@Test
 	public void deletingTheCustomerRemovesEachOneShown() throws Exception {
@@ -348,7 +348,7 @@ public class MainActivityTest {
 		assertEquals(0, count(new DBHelper_People(activity).query()));
 	}
 
-	// ---------------------------------------------------------------- job 8: submit the order
+	// ---------------------------------------------------------------- submit the order
 
 	@Test
 	public void submittedOrderReachesTheServer() throws Exception {
@@ -391,7 +391,7 @@ public class MainActivityTest {
 		assertEquals(1, count(new DBHelper_People(activity).query_order()));
 	}
 
-	// ---------------------------------------------------------------- job 9: page switching
+	// ---------------------------------------------------------------- page switching
 
 	/** Drags across the pages in two moves, stepMillis apart, and lifts the finger at the end. */
 	private static void drag(MyScrollLayout pages, float fromX, float toX, int stepMillis) {
@@ -466,7 +466,7 @@ public class MainActivityTest {
 		assertHeaders(activity, BLACK, GREEN, BLACK);
 	}
 
-	// ---------------------------------------------------------------- job 10: menu key
+	// ---------------------------------------------------------------- menu key
 
 	@Test
 	public void menuKeyIsConsumed() throws Exception {
